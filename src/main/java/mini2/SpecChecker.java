@@ -44,7 +44,7 @@ public class SpecChecker {
             SwingUtilities.invokeLater( new Runnable() {
                 public void run() {
                     SpecCheck.testAndZip( SpecChecker.class, "SUBMIT_THIS_mini2", 
-                        "mini2", "src/mini2/FunWithLoops.java");
+                        "mini2", "src/main/java/mini2/FunWithLoops.java");
                 }
             });
         }
@@ -201,7 +201,7 @@ public class SpecChecker {
     @SpecCheckTest( order=43, nPoints=1, msg="Test for strings containing extra white space: For reverseWords(\"Hasta      la       vista, baby!\")," +
     		" result should be \"baby! vista, la Hasta\". " )
     public void testReverseWords03a() {
-    	String str = "Hasta la vista, baby!";
+    	String str = "Hasta      la       vista, baby!";
     	String expected = "baby! vista, la Hasta";
     	Assert.assertEquals(expected, FunWithLoops.reverseWords(str));
     }
@@ -324,7 +324,7 @@ public class SpecChecker {
     
     @Test()
     @SpecCheckTest( order=65, nPoints=1, msg="Test for a string with longest run character appearing in multiple places: For longestRun(\"baaanaannnnaa\")," +
-    		" result should be 5. " )
+    		" result should be 4. " )
     public void testLongestRun07() throws Exception {
     	String str = "baaanaannnnaa";
     	Assert.assertEquals(4, FunWithLoops.longestRun(str));

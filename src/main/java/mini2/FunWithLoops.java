@@ -95,8 +95,10 @@ public class FunWithLoops {
      */
     public static int longestRun( String s ) {
         int longest = 0;
-        for (int i = 0; i < s.length(); i = runEnd( s, i )) {
-            longest = Math.max( longest, runEnd( s, i ) - i );
+        for (int i = 0; i < s.length(); ) {
+            int end = runEnd( s, i );
+            longest = Math.max( longest, end - i );
+            i = end;
         }
         return longest;
     }
@@ -131,9 +133,11 @@ public class FunWithLoops {
         int i = 0;
         int j = 0;
         while (i < s.length() && j < t.length()) {
-            result += s.substring( i, runEnd( s, i ) ) + t.substring( j, runEnd( t, j ) );
-            i = runEnd( s, i );
-            j = runEnd( t, j );
+            int sEnd = runEnd( s, i );
+            int tEnd = runEnd( t, j );
+            result += s.substring( i, sEnd ) + t.substring( j, tEnd );
+            i = sEnd;
+            j = tEnd;
         }
         return result + s.substring( i ) + t.substring( j );
     }

@@ -97,20 +97,21 @@ public class SpecCheck {
         String report = grade( checker );
         String written = zipName + ".zip";
         String result = null;
-        String entries = "";
         for (String file : files) {
             if (!new File( file ).isFile()) {
                 result = "No zip file was written: " + file + " does not exist.";
                 break;
             }
-            entries += " " + packageName + "/" + new File( file ).getName();
         }
         if (result == null) {
             try (ZipOutputStream zip = new ZipOutputStream( new FileOutputStream( written ) )) {
+                String entries = "";
                 for (String file : files) {
-                    zip.putNextEntry( new ZipEntry( packageName + "/" + new File( file ).getName() ) );
+                    String entry = packageName + "/" + new File( file ).getName();
+                    zip.putNextEntry( new ZipEntry( entry ) );
                     Files.copy( new File( file ).toPath(), zip );
                     zip.closeEntry();
+                    entries += " " + entry;
                 }
                 result = "Wrote " + written + ", holding" + entries + ".";
             }

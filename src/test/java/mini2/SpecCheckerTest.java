@@ -5,7 +5,10 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.zip.ZipFile;
@@ -50,6 +53,34 @@ public class SpecCheckerTest {
         }
     }
 
+    /**
+     * Loads the classes of mini2 afresh, with a FunWithLoops whose reverseWords splits at single
+     * spaces only, as a submission might.
+     */
+    private static class SingleSpaceSplit extends ClassLoader {
+        SingleSpaceSplit() {
+            super( SpecCheckerTest.class.getClassLoader() );
+        }
+
+        @Override
+        protected synchronized Class<?> loadClass( String name, boolean resolve ) throws ClassNotFoundException {
+            Class<?> loaded = findLoadedClass( name );
+            if (loaded != null || !name.startsWith( "mini2." ))
+                return loaded != null ? loaded : super.loadClass( name, resolve );
+            try (InputStream in = getParent().getResourceAsStream( name.replace( '.', '/' ) + ".class" )) {
+                byte[] bytes = in.readAllBytes();
+                // The regex \s+ becomes [ ], of the same length, in the class file's constants.
+                if (name.equals( "mini2.FunWithLoops" ))
+                    bytes = new String( bytes, StandardCharsets.ISO_8859_1 ).replace( "\\s+", "[ ]" )
+                        .getBytes( StandardCharsets.ISO_8859_1 );
+                return defineClass( name, bytes, 0, bytes.length );
+            }
+            catch ( IOException e ) {
+                throw new ClassNotFoundException( name, e );
+            }
+        }
+    }
+
     @Test
     public void consoleGradingPassesEveryTest() {
         PrintStream saved = System.out;
@@ -67,6 +98,13 @@ public class SpecCheckerTest {
             Assert.assertTrue( lines[i], lines[i].contains( " passed " ) );
         }
         Assert.assertEquals( "Total: 50/50", lines[44] );
+    }
+
+    @Test
+    public void gradingFailsReverseWordsThatSplitsAtSingleSpaces() throws Exception {
+        String report = SpecCheck.grade( new SingleSpaceSplit().loadClass( "mini2.SpecChecker" ) );
+        Assert.assertTrue( report, report.contains( "0/1 FAILED testReverseWords03a: " ) );
+        Assert.assertTrue( report, report.endsWith( "Total: 49/50" ) );
     }
 
     @Test

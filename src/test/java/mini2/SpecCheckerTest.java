@@ -64,9 +64,11 @@ public class SpecCheckerTest {
 
         @Override
         protected synchronized Class<?> loadClass( String name, boolean resolve ) throws ClassNotFoundException {
+            if (!name.startsWith( "mini2." ))
+                return super.loadClass( name, resolve );
             Class<?> loaded = findLoadedClass( name );
-            if (loaded != null || !name.startsWith( "mini2." ))
-                return loaded != null ? loaded : super.loadClass( name, resolve );
+            if (loaded != null)
+                return loaded;
             try (InputStream in = getParent().getResourceAsStream( name.replace( '.', '/' ) + ".class" )) {
                 byte[] bytes = in.readAllBytes();
                 // The regex \s+ becomes [ ], of the same length, in the class file's constants.

@@ -604,11 +604,10 @@ public class SpecChecker {
 		Class<?> cls;
 		try {
 		    cls = Class.forName("mini2.FunWithLoops");
-		    // 1 is Modifier.PUBLIC. The class must be exactly public, with no final, abstract or
-		    // other flags.
+		    // The class must be exactly public, with no final, abstract or other flags.
 		    Assert.assertTrue( "The modifiers for class mini2.FunWithLoops are not correct."+ " "+ 
-		        getModifierDiff(1,cls.getModifiers()), 
-		        1 == cls.getModifiers() );
+		        getModifierDiff(Modifier.PUBLIC,cls.getModifiers()), 
+		        Modifier.PUBLIC == cls.getModifiers() );
 		}
 		catch ( ClassNotFoundException e ) {
 		    Assert.fail( "A class by the name of mini2.FunWithLoops could not be found. Check case, spelling, and that you created your class in the right package." );
@@ -699,11 +698,11 @@ public class SpecChecker {
 		Assert.assertEquals("Your method removeMultipleLetters(java.lang.String) in class mini2.FunWithLoops has the wrong return type.", 
 				java.lang.String.class, method.getReturnType());
 				
-		// 9 is Modifier.PUBLIC | Modifier.STATIC (1 + 8), so the method must be exactly public
-		// static. An extra flag such as final fails the equality.
+		// The method must be exactly public static. An extra flag such as final fails the
+		// equality.
 		Assert.assertTrue( "The modifiers for method removeMultipleLetters(java.lang.String) in class mini2.FunWithLoops are not correct."+ " "+ 
-       getModifierDiff(9,method.getModifiers()), 
-       9 == method.getModifiers() );
+       getModifierDiff(Modifier.PUBLIC | Modifier.STATIC,method.getModifiers()), 
+       (Modifier.PUBLIC | Modifier.STATIC) == method.getModifiers() );
 						
 		exceptions = Arrays.asList(method.getExceptionTypes());
 		// The outlawed list is empty, so no declared exception can make this loop fail.
@@ -728,8 +727,8 @@ public class SpecChecker {
 				Integer.TYPE, method.getReturnType());
 				
 		Assert.assertTrue( "The modifiers for method findStoppingTime(int) in class mini2.FunWithLoops are not correct."+ " "+ 
-       getModifierDiff(9,method.getModifiers()), 
-       9 == method.getModifiers() );
+       getModifierDiff(Modifier.PUBLIC | Modifier.STATIC,method.getModifiers()), 
+       (Modifier.PUBLIC | Modifier.STATIC) == method.getModifiers() );
 						
 		exceptions = Arrays.asList(method.getExceptionTypes());
 		outlawedExceptions = Arrays.asList(new Class[0]);
@@ -753,8 +752,8 @@ public class SpecChecker {
 				java.lang.String.class, method.getReturnType());
 				
 		Assert.assertTrue( "The modifiers for method reverseWords(java.lang.String) in class mini2.FunWithLoops are not correct."+ " "+ 
-       getModifierDiff(9,method.getModifiers()), 
-       9 == method.getModifiers() );
+       getModifierDiff(Modifier.PUBLIC | Modifier.STATIC,method.getModifiers()), 
+       (Modifier.PUBLIC | Modifier.STATIC) == method.getModifiers() );
 						
 		exceptions = Arrays.asList(method.getExceptionTypes());
 		outlawedExceptions = Arrays.asList(new Class[0]);
@@ -778,8 +777,8 @@ public class SpecChecker {
 				Boolean.TYPE, method.getReturnType());
 				
 		Assert.assertTrue( "The modifiers for method isArithmetic(java.lang.String) in class mini2.FunWithLoops are not correct."+ " "+ 
-       getModifierDiff(9,method.getModifiers()), 
-       9 == method.getModifiers() );
+       getModifierDiff(Modifier.PUBLIC | Modifier.STATIC,method.getModifiers()), 
+       (Modifier.PUBLIC | Modifier.STATIC) == method.getModifiers() );
 						
 		exceptions = Arrays.asList(method.getExceptionTypes());
 		outlawedExceptions = Arrays.asList(new Class[0]);
@@ -803,8 +802,8 @@ public class SpecChecker {
 				Integer.TYPE, method.getReturnType());
 				
 		Assert.assertTrue( "The modifiers for method longestRun(java.lang.String) in class mini2.FunWithLoops are not correct."+ " "+ 
-       getModifierDiff(9,method.getModifiers()), 
-       9 == method.getModifiers() );
+       getModifierDiff(Modifier.PUBLIC | Modifier.STATIC,method.getModifiers()), 
+       (Modifier.PUBLIC | Modifier.STATIC) == method.getModifiers() );
 						
 		exceptions = Arrays.asList(method.getExceptionTypes());
 		outlawedExceptions = Arrays.asList(new Class[0]);
@@ -828,8 +827,8 @@ public class SpecChecker {
 				Void.TYPE, method.getReturnType());
 				
 		Assert.assertTrue( "The modifiers for method triangleWord(java.lang.String) in class mini2.FunWithLoops are not correct."+ " "+ 
-       getModifierDiff(9,method.getModifiers()), 
-       9 == method.getModifiers() );
+       getModifierDiff(Modifier.PUBLIC | Modifier.STATIC,method.getModifiers()), 
+       (Modifier.PUBLIC | Modifier.STATIC) == method.getModifiers() );
 						
 		exceptions = Arrays.asList(method.getExceptionTypes());
 		outlawedExceptions = Arrays.asList(new Class[0]);
@@ -853,8 +852,8 @@ public class SpecChecker {
 				java.lang.String.class, method.getReturnType());
 				
 		Assert.assertTrue( "The modifiers for method interleaveWithRuns(java.lang.String, java.lang.String) in class mini2.FunWithLoops are not correct."+ " "+ 
-       getModifierDiff(9,method.getModifiers()), 
-       9 == method.getModifiers() );
+       getModifierDiff(Modifier.PUBLIC | Modifier.STATIC,method.getModifiers()), 
+       (Modifier.PUBLIC | Modifier.STATIC) == method.getModifiers() );
 						
 		exceptions = Arrays.asList(method.getExceptionTypes());
 		outlawedExceptions = Arrays.asList(new Class[0]);

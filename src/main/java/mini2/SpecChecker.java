@@ -479,7 +479,7 @@ public class SpecChecker {
 			else if (ours.size() > theirs.size()) {
 				// A missing line is read at index theirs.size(), which is the first expected line
 				// the submission did not print.
-				String msg = "Testing triangleWord(" + text + "), Output has only " + theirs.size() + " lines, " + "" +
+				String msg = "Testing triangleWord(" + text + "), Output has only " + theirs.size() + " lines, " +
 						"first missing line is \"" + ours.get( theirs.size() ) + "\".";
 				Assert.fail( msg );
 			}
@@ -614,14 +614,6 @@ public class SpecChecker {
 		}
 	
 		
-		// The lookup is repeated outside the try, so if the class is missing an exception is
-		// thrown here after the failure above.
-		cls= Class.forName("mini2.FunWithLoops");
-		
-		Arrays.asList(cls.getInterfaces());
-	
-		Field field= null;
-	
 		
 		LinkedList<Field> fields= new LinkedList<Field>();
 		for (Field f : 
@@ -657,7 +649,6 @@ public class SpecChecker {
 		
 	
 		
-		Constructor<?> ctor = null;	
 		List<Class<?>> exceptions= null;
 		List<Class<?>> outlawedExceptions = null;
 	
